@@ -54,6 +54,11 @@ public class JmsCpiOmcsConnection implements CpiOmcsConnection {
 	    }
 	    connection.start();
 		}catch(MessagingException | JMSException e){
+			try {
+				if (connection != null)
+					connection.close();
+			} catch (JMSException ce) {
+			}
 			throw new CpiOmcsException(e);
 		}
 		
@@ -63,8 +68,11 @@ public class JmsCpiOmcsConnection implements CpiOmcsConnection {
 	}
 	@Override
 	public synchronized void close() throws CpiOmcsException {
-		this.closeSession();
-		this.closeConnection();
+		try{
+			this.closeSession();
+		}finally{
+			this.closeConnection();
+		}
 	}
 	
 	private void closeConnection() throws CpiOmcsException{
@@ -100,7 +108,7 @@ public class JmsCpiOmcsConnection implements CpiOmcsConnection {
 	}
 	
 	// copies the message headers into JMS string properties
-	private Message getJMSMessage(OmcsCpiMessage message){
+	private Message getJMSMessage(OmcsCpiMessage message) throws CpiOmcsException{
 		Message msg = (Message) message.getMessage();
 		if(message.getHeaders() != null){
 			for (Object obj : message.getHeaders().entrySet()) {
@@ -110,7 +118,7 @@ public class JmsCpiOmcsConnection implements CpiOmcsConnection {
 					String v = (String) row.getValue();
 					msg.setStringProperty(k, v);
 				}catch(JMSException ex){
-					ex.printStackTrace();
+					throw new CpiOmcsException(ex);
 				}
 			}
 		}

@@ -80,10 +80,10 @@ public class JmsCpiOmcsConnectionFactory implements CpiOmcsConnectionFactory{
 		return factory.getMessagingService(ns, cred);
 	}
 
-	// builds http://<host>:<port>/messaging/<serviceId>-<tenantId>
+	// builds https://<host>:<port>/messaging/<serviceId>-<tenantId>
 	private String getMessagingServiceUrl(){
 		StringBuilder builder = new StringBuilder();
-		builder.append("http://");
+		builder.append("https://");
 		builder.append(this.host);
 		builder.append(":");
 		builder.append(this.port);

@@ -47,6 +47,7 @@ public class JmsOmcsCpiMessage<T> extends AbstractCpiMessage<T>  implements Omcs
                    int len = (int)((BytesMessage)this.message).getBodyLength();
                     byte[] data=new byte[len];
                    ((BytesMessage)this.message).readBytes(data);
+                   ((BytesMessage)this.message).reset();
                    return (T)data; 
                 }
             } catch (JMSException ex) {
@@ -112,6 +113,7 @@ public class JmsOmcsCpiMessage<T> extends AbstractCpiMessage<T>  implements Omcs
                         int len = (int)((BytesMessage)lJmsMessage).getBodyLength();
                          byte[] data = new byte[len];
                         ((BytesMessage)lJmsMessage).readBytes(data);
+                        ((BytesMessage)lJmsMessage).reset();
                         cpiMessage.setData(data);
                     }
                     Map headers = new HashMap();

@@ -21,7 +21,7 @@ public class JmsCpiOmcsConnectionFactoryTest {
 	public void factoriesOfTheSameServiceShareQueuesAndAnotherTenantsDoNot() throws Exception {
 		CpiOmcsConnectionFactory byParts = factory("shared");
 		CpiOmcsConnectionFactory byUri = CpiOmcsFactory.getInstance()
-				.createConnectionFactory("http://localhost:8080/messaging/svc-shared", "user", "password");
+				.createConnectionFactory("https://localhost:8080/messaging/svc-shared", "user", "password");
 		byParts.createQueue("shared");
 		CpiOmcsConnection sender = byParts.createConnection();
 		sender.send("shared", sender.createMessage("one"), null);

@@ -42,8 +42,11 @@ public class JmsOmcsCpiMessageTest {
 		assertEquals("store", ((Map) cpiMessage.getHeaders().get("JcaProperties")).get("operation"));
 
 		connection.send("converted", connection.createMessage(new byte[] { 1, 2 }), null);
-		cpiMessage = JmsOmcsCpiMessage.convertToCpiMessage((JmsOmcsCpiMessage) connection.receive("converted", 1000, null));
+		JmsOmcsCpiMessage received = (JmsOmcsCpiMessage) connection.receive("converted", 1000, null);
+		assertArrayEquals(CompressionUtil.compress(new byte[] { 1, 2 }), (byte[]) received.getData());
+		cpiMessage = JmsOmcsCpiMessage.convertToCpiMessage(received);
 		assertArrayEquals(CompressionUtil.compress(new byte[] { 1, 2 }), (byte[]) cpiMessage.getData());
+		assertArrayEquals(CompressionUtil.compress(new byte[] { 1, 2 }), (byte[]) received.getData());
 		assertEquals("true", cpiMessage.getHeaders().get("CPI_COMPRESS_FLAG"));
 		connection.close();
 	}
