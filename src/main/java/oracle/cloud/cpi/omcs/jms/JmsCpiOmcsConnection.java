@@ -109,14 +109,12 @@ public class JmsCpiOmcsConnection implements CpiOmcsConnection {
 	
 	// copies the message headers into JMS string properties
 	private Message getJMSMessage(OmcsCpiMessage message) throws CpiOmcsException{
-		Message msg = (Message) message.getMessage();
+		Message msg = message.getMessage();
 		if(message.getHeaders() != null){
 			for (Object obj : message.getHeaders().entrySet()) {
 				try{
 					Map.Entry<Object, Object> row = (Map.Entry<Object, Object>) obj;
-					String k = (String) row.getKey();
-					String v = (String) row.getValue();
-					msg.setStringProperty(k, v);
+					msg.setStringProperty((String) row.getKey(), (String) row.getValue());
 				}catch(JMSException ex){
 					throw new CpiOmcsException(ex);
 				}

@@ -53,15 +53,12 @@ public class JmsCpiOmcsConnectionFactory implements CpiOmcsConnectionFactory{
 
 
 	private void initMessageService() throws CpiOmcsException {
-		String baseUrl = getMessagingServiceUrl();
-
-		this.initMessageService(baseUrl);
+		this.initMessageService(getMessagingServiceUrl());
 	}
 	private void initMessageService(String serviceUri) throws CpiOmcsException {
         try {
-			String baseUrl = serviceUri;
 			MessagingServiceFactory factory = this.getMessagingServiceFactory();
-            MessagingServiceNamespace ns = new MessagingServiceNamespace(baseUrl);
+            MessagingServiceNamespace ns = new MessagingServiceNamespace(serviceUri);
             MessagingServiceCredentials cred = new MessagingServiceCredentials(this.user, this.password);
 
 			this.messagingService = createMessagingService(factory, ns, cred);
@@ -107,8 +104,7 @@ public class JmsCpiOmcsConnectionFactory implements CpiOmcsConnectionFactory{
      */
 	@Override
 	public CpiOmcsConnection createConnection(String clientId) throws CpiOmcsException{
-		CpiOmcsConnection cpijmsConnection= new JmsCpiOmcsConnection(clientId, this);
-		return cpijmsConnection;
+		return new JmsCpiOmcsConnection(clientId, this);
 	}
 	
 	@Override
