@@ -1,5 +1,7 @@
 package oracle.cloud.cpi.omcs.api;
 
+import javax.jms.Session;
+
 public interface CpiOmcsConnectionFactory {
 	/**
 	 * get a well configured CpiOmcsConnection 
@@ -104,17 +106,17 @@ public interface CpiOmcsConnectionFactory {
      * acknowledge mode of a session
      */
     public enum AckMode {
-        AUTO_ACKNOWLEDGE(1) {
+        AUTO_ACKNOWLEDGE(Session.AUTO_ACKNOWLEDGE) {
             public String toString() {
                 return "AUTO_ACKNOWLEDGE";
             }
         },
-        CLIENT_ACKNOWLEDGE(2) {
+        CLIENT_ACKNOWLEDGE(Session.CLIENT_ACKNOWLEDGE) {
             public String toString() {
                 return "CLIENT_ACKNOWLEDGE";
             }
         },
-        DUPS_OK_ACKNOWLEDGE(3) {
+        DUPS_OK_ACKNOWLEDGE(Session.DUPS_OK_ACKNOWLEDGE) {
             public String toString() {
                 return "DUPS_OK_ACKNOWLEDGE";
             }

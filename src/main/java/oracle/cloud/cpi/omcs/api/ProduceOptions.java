@@ -6,12 +6,12 @@ public class ProduceOptions implements Serializable{
 
 	private static final long serialVersionUID = 618975784912880386L;
 	public enum DeliveryMode{
-		NON_PERSISTENT (1){
+		NON_PERSISTENT (javax.jms.DeliveryMode.NON_PERSISTENT){
 	    	public String toString(){
 	    		return "NON_PERSISTENT";
 	    	}
 		},
-		PERSISTENT(2) {
+		PERSISTENT(javax.jms.DeliveryMode.PERSISTENT) {
 	    	public String toString(){
 	    		return "PERSISTENT";
 	    	}
