@@ -55,9 +55,8 @@ public class JmsCpiOmcsConnection implements CpiOmcsConnection {
 	    connection.start();
 		}catch(MessagingException | JMSException e){
 			try {
-				if (connection != null)
-					connection.close();
-			} catch (JMSException ce) {
+				closeConnection();
+			} catch (CpiOmcsException ce) {
 			}
 			throw new CpiOmcsException(e);
 		}
